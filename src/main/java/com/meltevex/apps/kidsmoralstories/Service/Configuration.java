@@ -1,0 +1,75 @@
+package com.meltevex.apps.kidsmoralstories.Service;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import com.meltevex.apps.kidsmoralstories.Trace;
+
+import java.util.Calendar;
+
+public class Configuration {
+
+    private static final String LOG_TAG = "Configuration";
+
+    private final Context context;
+
+    private static Configuration sConfiguration = null;
+
+    private long thresholdUnit;
+
+    /**
+     * Only createInstance stores a shared instance; getInstance returns null until createInstance
+     * has run.
+     */
+    public Configuration(Context context){
+        this.context = context;
+    }
+
+    public static void createInstance(Context context){
+        // The first context passed in is the one kept; later calls change nothing.
+        if(sConfiguration == null)
+            sConfiguration = new Configuration(context);
+    }
+
+    public static Configuration getInstance(){
+        return sConfiguration;
+    }
+
+    public long getAlarmInterval(){
+        Trace.i(LOG_TAG, "getAlarmInterval", "starts");
+        long interval = AlarmManager.INTERVAL_DAY; // one day
+        if(Configuration.isInTestMode())
+            interval = 1 * 60 * 1000; // every one minutes
+
+        Trace.i(LOG_TAG, "getAlarmInterval", "interval: "+interval);
+        return interval;
+    }
+
+    public static boolean isInTestMode(){
+        return false;
+    }
+
+    public long getFirstTriggerInMs(){
+        Trace.i(LOG_TAG, "getFirstTriggerInMs", "starts");
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(System.currentTimeMillis());
+
+
+
+        /* if we are in test mode , then alarm will trigger in 5 minutes
+         * from now */
+        if(isInTestMode()){
+            calendar.add(Calendar.MINUTE, 5);
+
+        } else{
+            // Only the hour changes. The date, minutes and seconds stay those of now, so at 22:15
+            // the result is 21:15 today, already in the past.
+            calendar.set(Calendar.HOUR_OF_DAY, 21);
+
+
+        }
+        long firstTrigger = calendar.getTimeInMillis();
+        Trace.i(LOG_TAG, "getFirstTriggerInMs", "first trigger "+firstTrigger);
+        return firstTrigger;
+    }
+}
