@@ -29,8 +29,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        if (System.getProperty("story_id") != null)
-            intent.putExtra(Constants.INTENT_EXTRA_STORYID, Integer.parseInt(System.getProperty("story_id")));
+        Integer storyId = Integer.getInteger("story_id");
+        if (storyId != null)
+            intent.putExtra(Constants.INTENT_EXTRA_STORYID, storyId);
         AppCompatActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Intent details = shadowOf(activity).getNextStartedActivity();
         if (details != null)
