@@ -90,6 +90,7 @@ public class CustomDetailsView extends LinearLayout {
                 break;
             }
         }
+        buffreader.close();
     }
 
     private void setImage(int imageId) {

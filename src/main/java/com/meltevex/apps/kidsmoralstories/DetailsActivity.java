@@ -29,12 +29,13 @@ public class DetailsActivity extends BaseActivity {
             }
         });
 
-        // Needs the story id extra; the story list comes from MainActivity, so that activity must
-        // have been created first.
+        // Needs the story id extra; the story list comes from MainActivity, or from the assets when
+        // this screen is restored without it.
         final int storyId = getIntent().getIntExtra(Constants.INTENT_EXTRA_STORYID, Constants.INVALID);
         Assert.assertTrue(storyId != Constants.INVALID);
 
-        List<Story> storyList = MainActivity.getInstance().getStoryList();
+        List<Story> storyList = MainActivity.getInstance() != null
+                ? MainActivity.getInstance().getStoryList() : Utils.fetchStoryList(this);
 
         Story selectedStory = null;
         for (Story story : storyList) {

@@ -79,8 +79,10 @@ public class MainActivity extends BaseActivity {
         NotificationHub hub = new NotificationHub(this);
         hub.removeAllNotifications();
 
-        // Opens the story named by a story id extra, if present, after the list is loaded.
-        actOnIntent();
+        // Opens the story named by a story id extra, if present, after the list is loaded; not again
+        // when the activity is recreated, as on rotation.
+        if(savedInstanceState == null)
+            actOnIntent();
 
         scheduleAlarm();
     }

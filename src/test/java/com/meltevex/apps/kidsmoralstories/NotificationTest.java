@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +62,13 @@ public class NotificationTest {
         notification.contentIntent.send();
         Intent tapped = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
-        MainActivity main = launch(tapped);
-        Intent details = shadowOf(main).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, tapped).setup();
+        Intent details = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(story.getId(), details.getIntExtra(Constants.INTENT_EXTRA_STORYID, Constants.INVALID));
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+        main.recreate(); // rotated: the story is not opened a second time
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -75,14 +78,16 @@ public class NotificationTest {
     }
 
     @Test
-    public void firstTriggerIsTodayAt21WithNowsMinutesAndRepeatsDaily() {
+    public void firstTriggerIsTheNext21OClockAndRepeatsDaily() {
         Configuration configuration = new Configuration(app);
-        Calendar now = Calendar.getInstance();
+        long now = System.currentTimeMillis();
         Calendar trigger = Calendar.getInstance();
         trigger.setTimeInMillis(configuration.getFirstTriggerInMs());
-        assertEquals(now.get(Calendar.DAY_OF_YEAR), trigger.get(Calendar.DAY_OF_YEAR));
+        assertTrue(trigger.getTimeInMillis() > now);
+        assertTrue(trigger.getTimeInMillis() <= now + AlarmManager.INTERVAL_DAY + AlarmManager.INTERVAL_HOUR);
         assertEquals(21, trigger.get(Calendar.HOUR_OF_DAY));
-        assertEquals(now.get(Calendar.MINUTE), trigger.get(Calendar.MINUTE));
+        assertEquals(0, trigger.get(Calendar.MINUTE));
+        assertEquals(0, trigger.get(Calendar.SECOND));
         assertEquals(AlarmManager.INTERVAL_DAY, configuration.getAlarmInterval());
     }
 }

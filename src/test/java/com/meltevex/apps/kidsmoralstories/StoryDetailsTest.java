@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -13,6 +14,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StoryDetailsTest {
 
     @Test
-    public void tappingARowOpensThatStoryAndUpGoesBack() {
+    public void tappingARowOpensThatStoryAndUpGoesBack() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ListView list = (ListView) main.findViewById(R.id.story_listview);
@@ -45,6 +48,13 @@ public class StoryDetailsTest {
             if (toolbar.getChildAt(i) instanceof ImageButton)
                 toolbar.getChildAt(i).performClick();
         assertTrue(details.isFinishing());
+
+        // The process is killed on this screen and Android restores it alone, without MainActivity.
+        Field mainInstance = MainActivity.class.getDeclaredField("sInstance");
+        mainInstance.setAccessible(true);
+        mainInstance.set(null, null);
+        details = Robolectric.buildActivity(DetailsActivity.class, tapped).setup(new Bundle()).get();
+        assertEquals("The Lion and the Mouse", details.getSupportActionBar().getTitle());
     }
 
     @Test

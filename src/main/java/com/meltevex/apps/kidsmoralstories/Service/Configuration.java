@@ -62,9 +62,13 @@ public class Configuration {
             calendar.add(Calendar.MINUTE, 5);
 
         } else{
-            // Only the hour changes. The date, minutes and seconds stay those of now, so at 22:15
-            // the result is 21:15 today, already in the past.
+            // 21:00 today, or tomorrow once that has passed.
             calendar.set(Calendar.HOUR_OF_DAY, 21);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            if(calendar.getTimeInMillis() <= System.currentTimeMillis())
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
 
 
         }
