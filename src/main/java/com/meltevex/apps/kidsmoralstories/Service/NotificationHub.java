@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
+import com.meltevex.apps.kidsmoralstories.Constants;
 import com.meltevex.apps.kidsmoralstories.MainActivity;
 import com.meltevex.apps.kidsmoralstories.R;
 import com.meltevex.apps.kidsmoralstories.Story;
@@ -24,8 +25,7 @@ public class NotificationHub {
     public NotificationHub(Context context){
         this.context = context;
 
-        // "notification" is the value of Context.NOTIFICATION_SERVICE.
-        mNotificationManager = (NotificationManager) this.context.getSystemService("notification");
+        mNotificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /* sends a notification for a randomly chosen story */
@@ -44,8 +44,8 @@ public class NotificationHub {
     private void ShowNotification(Story story){
         /* set intent */
         Intent resultIntent = new Intent(context, MainActivity.class);
-        // MainActivity reads the "story_id" extra to know which story to open.
-        resultIntent.putExtra("story_id", story.getId());
+        // MainActivity reads the story id extra to know which story to open.
+        resultIntent.putExtra(Constants.INTENT_EXTRA_STORYID, story.getId());
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         /* Adds the back stack for the Intent (but not the Intent itself) */
