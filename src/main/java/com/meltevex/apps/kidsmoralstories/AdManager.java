@@ -23,7 +23,7 @@ public class AdManager {
 
     private static final String LOG_TAG = "AdManager";
 
-    private static final String InterstittalAdId = "ca-app-pub-0000000000000000/0000000000";
+    private static final String InterstitialAdId = "ca-app-pub-0000000000000000/0000000000";
     private static InterstitialAd sInterstitialAd = null;
     private static int sFullScreenAdRequestCount = 0;
     /**
@@ -42,7 +42,7 @@ public class AdManager {
         }
         else {
             sInterstitialAd = new InterstitialAd(context);
-            sInterstitialAd.setAdUnitId(InterstittalAdId);
+            sInterstitialAd.setAdUnitId(InterstitialAdId);
             sInterstitialAd.setAdListener(adListener);
             requestNewInterstitial(context);
         }

@@ -22,19 +22,19 @@ public class CustomDetailsView extends LinearLayout {
 
     public CustomDetailsView(Context context) {
         super(context);
-        Init();
+        init();
     }
     public CustomDetailsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Init();
+        init();
     }
 
     public CustomDetailsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Init();
+        init();
     }
 
-    private void Init()
+    private void init()
     {
         inflate(getContext(), R.layout.customdetailsview, this);
         mDescriptionContent   = (TextView)findViewById(R.id.descriptioncontent);

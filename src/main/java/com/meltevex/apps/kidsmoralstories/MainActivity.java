@@ -38,8 +38,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ViewStub mainActivity = (ViewStub) findViewById(getActivityRootId());
-        mainActivity.inflate();
+        ViewStub stub = (ViewStub) findViewById(getActivityRootId());
+        stub.inflate();
 
         // Must be set before any DetailsActivity can start, including the one launched by
         // actOnIntent.

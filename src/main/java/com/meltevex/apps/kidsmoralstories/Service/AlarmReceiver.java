@@ -19,9 +19,9 @@ public class AlarmReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Trace.i(LOG_TAG, "onRecieve", "starts");
+        Trace.i(LOG_TAG, "onReceive", "starts");
         NotificationHub hub = new NotificationHub(context);
         hub.sendNotification();
-        Trace.i(LOG_TAG, "onRecieve", "ends");
+        Trace.i(LOG_TAG, "onReceive", "ends");
     }
 }

@@ -30,18 +30,18 @@ public class NotificationHub {
 
     /* sends a notification for a randomly chosen story */
     public void sendNotification(){
-        List<Story> mStoryList = Utils.fetchStoryList(this.context);
-        int size = mStoryList.size();
+        List<Story> storyList = Utils.fetchStoryList(this.context);
+        int size = storyList.size();
         Random rand = new Random();
         // nextInt(size) returns a value in [0, size) and throws IllegalArgumentException when the
         // story list is empty. With 10 stories, index is 0 to 9.
         int index = rand.nextInt(size);
-        ShowNotification(mStoryList.get(index));
+        showNotification(storyList.get(index));
 
 
     }
 
-    private void ShowNotification(Story story){
+    private void showNotification(Story story){
         /* set intent */
         Intent resultIntent = new Intent(context, MainActivity.class);
         // MainActivity reads the story id extra to know which story to open.
