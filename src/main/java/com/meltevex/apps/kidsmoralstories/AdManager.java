@@ -107,11 +107,9 @@ public class AdManager {
      * an empty string if MD5 is unavailable.
      */
     public final static String md5(final String s) {
-        String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 

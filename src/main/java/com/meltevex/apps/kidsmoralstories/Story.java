@@ -34,8 +34,7 @@ public class Story {
    * Looks the drawable up by name each call; returns 0 if no such drawable exists.
    */
   public int getImage() {
-    int imageId = Utils.getImageIdFromName(imageName);
-    return imageId;
+    return Utils.getImageIdFromName(imageName);
   }
 
   public int getCategoryId() {

@@ -48,8 +48,6 @@ public abstract class Utils {
     Gson gson = new Gson();
     Type type = new TypeToken<ArrayList<Story>>() {
     }.getType();
-    List<Story> theList = gson.fromJson(content, type);
-
-    return theList;
+    return gson.fromJson(content, type);
   }
 }

@@ -59,7 +59,7 @@ public class NotificationHub {
         /** set big icon of notice **/
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
                 story.getImage());
-        android.support.v4.app.NotificationCompat.Builder mBuilder =
+        NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_stat_notify)
                         .setContentTitle("Time for the story of the day")
